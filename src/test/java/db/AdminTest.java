@@ -56,4 +56,12 @@ class AdminTest extends DatabaseTest {
     assertTrue(admin.deleteAdmin("alice"));
     assertFalse(admin.loginAdmin("alice", "secret"));
   }
+
+  @Test
+  void failingDatabaseGivesFalse() throws Exception {
+    Admin admin = new Admin(dbc);
+    dbc.close();
+    assertFalse(admin.insertAdmin("alice", "secret"));
+    assertFalse(admin.deleteAdmin("alice"));
+  }
 }

@@ -2,6 +2,7 @@ package db;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -25,6 +26,15 @@ class CategoriesTest extends DatabaseTest {
     Categories categories = new Categories(dbc);
     categories.insertCategory("Food");
     assertTrue(categories.truncateCategories());
+    assertTrue(categories.getCategories().isEmpty());
+  }
+
+  @Test
+  void failingDatabaseGivesFalseOrEmpty() throws Exception {
+    Categories categories = new Categories(dbc);
+    dbc.close();
+    assertFalse(categories.insertCategory("Food"));
+    assertFalse(categories.truncateCategories());
     assertTrue(categories.getCategories().isEmpty());
   }
 }

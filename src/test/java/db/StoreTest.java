@@ -2,6 +2,8 @@ package db;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.PreparedStatement;
@@ -56,5 +58,26 @@ class StoreTest extends DatabaseTest {
     store.addUpdateStore("Pizza Place", "555-0100", "Main St 1", "Pizza", 12345);
     assertTrue(store.deleteStore(1));
     assertTrue(store.getStores("Pizza").isEmpty());
+  }
+
+  @Test
+  void samePhoneIsTheSameStoreOnlyInTheSameZipcode() {
+    Store store = new Store(dbc);
+    store.addUpdateStore("Pizza Place", "555-0100", "Main St 1", "Pizza", 12345);
+    store.addUpdateStore("Pizza Corner", "555-0100", "Main St 1", "Pizza", 12345);
+    store.addUpdateStore("Book Nook", "555-0100", "Side St 2", "Books", 54321);
+    assertTrue(store.getStores("Place").isEmpty());
+    assertEquals("1", store.getStores("Corner").get(0)[0]);
+    assertEquals("2", store.getStores("Nook").get(0)[0]);
+  }
+
+  @Test
+  void failingDatabaseGivesFalseOrNull() throws Exception {
+    Store store = new Store(dbc);
+    dbc.close();
+    assertFalse(store.addUpdateStore("Pizza Place", "555-0100", "Main St 1", "Pizza", 12345));
+    assertNull(store.getStores("Pizza"));
+    assertNull(store.getStores(1, 12345));
+    assertFalse(store.deleteStore(1));
   }
 }
