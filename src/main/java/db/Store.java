@@ -171,7 +171,7 @@ public class Store {
     PreparedStatement pstmt;
     ResultSet rset;
     try {
-      pstmt = dbc.prepareStatement("SELECT storeID FROM Store WHERE storename = ? OR phone = ? AND City_zipcode = ?;");
+      pstmt = dbc.prepareStatement("SELECT storeID FROM Store WHERE (storename = ? OR phone = ?) AND City_zipcode = ?;");
       pstmt.setString(1, name);
       pstmt.setString(2, phone);
       pstmt.setInt(3, zipcode);

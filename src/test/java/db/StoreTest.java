@@ -61,13 +61,15 @@ class StoreTest extends DatabaseTest {
   }
 
   @Test
-  void samePhoneIsTheSameStoreOnlyInTheSameZipcode() {
+  void sameNameOrPhoneIsTheSameStoreOnlyInTheSameZipcode() {
     Store store = new Store(dbc);
     store.addUpdateStore("Pizza Place", "555-0100", "Main St 1", "Pizza", 12345);
     store.addUpdateStore("Pizza Corner", "555-0100", "Main St 1", "Pizza", 12345);
     store.addUpdateStore("Book Nook", "555-0100", "Side St 2", "Books", 54321);
+    store.addUpdateStore("Pizza Corner", "555-0300", "Far St 3", "Pizza", 54321);
     assertTrue(store.getStores("Place").isEmpty());
     assertEquals("1", store.getStores("Corner").get(0)[0]);
+    assertEquals("3", store.getStores("Corner").get(1)[0]);
     assertEquals("2", store.getStores("Nook").get(0)[0]);
   }
 
