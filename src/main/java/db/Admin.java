@@ -21,8 +21,7 @@ public class Admin {
    */
   public boolean insertAdmin(String adminname, String password) {
     if (!loginAdmin(adminname, password)) {
-      try {
-        PreparedStatement pstmt = dbc.prepareStatement("INSERT INTO Admin(adminname, password) VALUES(?, ?);");
+      try (PreparedStatement pstmt = dbc.prepareStatement("INSERT INTO Admin(adminname, password) VALUES(?, ?);")) {
         pstmt.setString(1, adminname);
         pstmt.setString(2, getMDF(password));
         pstmt.executeUpdate();
@@ -43,8 +42,7 @@ public class Admin {
    */
   public boolean updateAdmin(String adminname, String oldPassword, String newPassword) {
     if (loginAdmin(adminname, oldPassword)) {
-      try {
-        PreparedStatement pstmt = dbc.prepareStatement("UPDATE Admin SET password = ? WHERE adminname = ?;");
+      try (PreparedStatement pstmt = dbc.prepareStatement("UPDATE Admin SET password = ? WHERE adminname = ?;")) {
         pstmt.setString(1, getMDF(newPassword));
         pstmt.setString(2, adminname);
         pstmt.executeUpdate();
@@ -62,8 +60,7 @@ public class Admin {
    *          adminname 	 
    */
   public boolean deleteAdmin(String adminname) {
-    try {
-      PreparedStatement pstmt = dbc.prepareStatement("DELETE FROM Admin WHERE adminname = ?;");
+    try (PreparedStatement pstmt = dbc.prepareStatement("DELETE FROM Admin WHERE adminname = ?;")) {
       pstmt.setString(1, adminname);
       pstmt.executeUpdate();
       return true;
@@ -83,8 +80,7 @@ public class Admin {
   public boolean loginAdmin(String adminname, String password) {
     ResultSet rset;
     String passwordDB = null;
-    try {
-      PreparedStatement pstmt = dbc.prepareStatement("SELECT password FROM Admin WHERE adminname = ?;");
+    try (PreparedStatement pstmt = dbc.prepareStatement("SELECT password FROM Admin WHERE adminname = ?;")) {
       pstmt.setString(1, adminname);
       rset = pstmt.executeQuery();
       if (rset.next()) {

@@ -20,8 +20,7 @@ public class Categories {
   */
   public List<String[]> getCategories() {
     List<String[]> list = new ArrayList<String[]>();
-    try {
-      Statement stmt = dbc.createStatement();
+    try (Statement stmt = dbc.createStatement()) {
       ResultSet rset = stmt.executeQuery("SELECT storecategoryID, storetype FROM StoreCategory");
       while (rset.next()) {
         list.add(new String[]{rset.getString("storecategoryID"), rset.getString("storetype")});
@@ -37,8 +36,7 @@ public class Categories {
   * @param type.
   */
   public boolean insertCategory(String type) {
-    try {
-      PreparedStatement pstmt = dbc.prepareStatement("INSERT INTO StoreCategory(storetype) VALUES(?);");
+    try (PreparedStatement pstmt = dbc.prepareStatement("INSERT INTO StoreCategory(storetype) VALUES(?);")) {
       pstmt.setString(1, type);
       pstmt.executeUpdate();
       return true;
@@ -52,9 +50,7 @@ public class Categories {
   * Truncate categories table.
   */
   public boolean truncateCategories() {
-    Statement stmt;
-    try {
-      stmt = dbc.createStatement();
+    try (Statement stmt = dbc.createStatement()) {
       stmt.executeUpdate("TRUNCATE StoreCategory");
       return true;
     } catch(Exception e) {

@@ -19,17 +19,15 @@ public class Store {
   * Returns data as String[].
   */
   public List<String[]> getStores(String word) {
-    PreparedStatement pstmt;
     ResultSet rset;
-    try {
-      pstmt = dbc.prepareStatement("SELECT * FROM Store WHERE storename LIKE ?;");
+    try (PreparedStatement pstmt = dbc.prepareStatement("SELECT * FROM Store WHERE storename LIKE ?;")) {
       pstmt.setString(1, "%" + word + "%");
       rset = pstmt.executeQuery();
+      return fetchStores(rset);
     } catch(Exception e) {
       e.printStackTrace();
       return null;
     }
-    return fetchStores(rset);
   }
  
  /* 
@@ -39,21 +37,19 @@ public class Store {
   * Returns data as String[].
   */
   public List<String[]> getStores(int categoryID, int zipcode) {
-    PreparedStatement pstmt;
     ResultSet rset;
-    try {
-      pstmt = dbc.prepareStatement(
+    try (PreparedStatement pstmt = dbc.prepareStatement(
       "SELECT Store.storeID AS storeID, Store.storename AS storename, Store.phone AS phone, Store.street AS street, Store.description AS description, Store.City_zipcode AS City_zipcode FROM Store, store_is_type " +
       "WHERE store_is_type.StoreCategory_storecategoryID = ? AND store_is_type.Store_storeID = Store.storeID AND Store.City_zipcode = ?;"
-      );
+      )) {
       pstmt.setInt(1, categoryID);
       pstmt.setInt(2, zipcode);
       rset = pstmt.executeQuery();
+      return fetchStores(rset);
     } catch(Exception e) {
       e.printStackTrace();
       return null;
     }
-    return fetchStores(rset);
   }
 
 /* 
@@ -77,9 +73,7 @@ public class Store {
   * @param id to be deleted
   */
   public boolean deleteStore(int id) {
-    PreparedStatement pstmt;
-    try {
-      pstmt = dbc.prepareStatement("DELETE FROM Store WHERE storeID = ?;");
+    try (PreparedStatement pstmt = dbc.prepareStatement("DELETE FROM Store WHERE storeID = ?;")) {
       pstmt.setInt(1, id);
       pstmt.executeUpdate();
       return true;
@@ -116,9 +110,7 @@ public class Store {
   *    store id
   */
   private boolean updateStore(String name, String phone, String street, String description, int id) {
-    PreparedStatement pstmt;
-    try {
-      pstmt = dbc.prepareStatement("UPDATE Store SET storename = ?, phone = ?, street = ?, description = ? WHERE storeID = ?;");
+    try (PreparedStatement pstmt = dbc.prepareStatement("UPDATE Store SET storename = ?, phone = ?, street = ?, description = ? WHERE storeID = ?;")) {
       pstmt.setString(1, name);
       pstmt.setString(2, phone);
       pstmt.setString(3, street);
@@ -142,10 +134,8 @@ public class Store {
   *    zipcode
   */
   private boolean insertStore(String name, String phone, String street, String description, int zipcode) {
-    PreparedStatement pstmt;
-    try {
-      pstmt = dbc.prepareStatement("INSERT INTO Store(storename, phone, street, description, City_zipcode) " +
-               "VALUES(?, ?, ?, ?, ?);");
+    try (PreparedStatement pstmt = dbc.prepareStatement("INSERT INTO Store(storename, phone, street, description, City_zipcode) " +
+               "VALUES(?, ?, ?, ?, ?);")) {
       pstmt.setString(1, name);
       pstmt.setString(2, phone);
       pstmt.setString(3, street);
@@ -168,10 +158,8 @@ public class Store {
   *    zipcode
   */
   private int inDB(String name, String phone, int zipcode) {
-    PreparedStatement pstmt;
     ResultSet rset;
-    try {
-      pstmt = dbc.prepareStatement("SELECT storeID FROM Store WHERE (storename = ? OR phone = ?) AND City_zipcode = ?;");
+    try (PreparedStatement pstmt = dbc.prepareStatement("SELECT storeID FROM Store WHERE (storename = ? OR phone = ?) AND City_zipcode = ?;")) {
       pstmt.setString(1, name);
       pstmt.setString(2, phone);
       pstmt.setInt(3, zipcode);
