@@ -64,6 +64,7 @@ public class Store {
       }
     } catch(Exception e) {
       e.printStackTrace();
+      return null;
     }
     return list;
   }
