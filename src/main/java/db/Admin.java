@@ -23,7 +23,7 @@ public class Admin {
     if (!loginAdmin(adminname, password)) {
       try (PreparedStatement pstmt = dbc.prepareStatement("INSERT INTO Admin(adminname, password) VALUES(?, ?);")) {
         pstmt.setString(1, adminname);
-        pstmt.setString(2, getMDF(password));
+        pstmt.setString(2, getMD5(password));
         pstmt.executeUpdate();
         return true;
       } catch(Exception e) {
@@ -43,7 +43,7 @@ public class Admin {
   public boolean updateAdmin(String adminname, String oldPassword, String newPassword) {
     if (loginAdmin(adminname, oldPassword)) {
       try (PreparedStatement pstmt = dbc.prepareStatement("UPDATE Admin SET password = ? WHERE adminname = ?;")) {
-        pstmt.setString(1, getMDF(newPassword));
+        pstmt.setString(1, getMD5(newPassword));
         pstmt.setString(2, adminname);
         pstmt.executeUpdate();
         return true;
@@ -91,7 +91,7 @@ public class Admin {
     }
     if (passwordDB == null) {
       return false;
-    } else if (passwordDB.equals(getMDF(password))) {
+    } else if (passwordDB.equals(getMD5(password))) {
       return true;
     }
     return false;
@@ -101,7 +101,7 @@ public class Admin {
  *  Hash passwords with md5.
  *  @param string to be converted    
  */
-  private String getMDF(String pw) {
+  private String getMD5(String pw) {
     try {
       MessageDigest digest = MessageDigest.getInstance("MD5");
       digest.update(pw.getBytes());
